@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.Legend (not the library;
+// it is served by no registry here), written for this project with only the members the app
+// calls. While enabled, the chart draws each data set's colour and label above its content.
+package com.github.mikephil.charting.components;
+
+public class Legend {
+
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
