@@ -96,6 +96,51 @@ final class AppRunner {
         return start(nextIntent());
     }
 
+    /**
+     * From the app's start, online with the stand-ins serving the given companies for this
+     * device, to the dashboard of the company tapped in the company list.
+     */
+    static Activity openDashboard(StandIns servers, String companyName, String... companies) throws Exception {
+        servers.configuration("{\"app\":[]}");
+        servers.companyList(IMEI, TestData.companyList(companies));
+        grantPermissionsAndImei(IMEI);
+        launch();
+        Activity list = next();
+        waitUntil(() -> texts(list).contains(companyName));
+        clickText(list, companyName);
+        return next();
+    }
+
+    /** Taps the shown text (through its nearest clickable parent, as a finger would). */
+    static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

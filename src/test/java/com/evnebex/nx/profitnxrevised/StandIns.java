@@ -1,0 +1,42 @@
+package com.evnebex.nx.profitnxrevised;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.io.IOException;
+
+import standin.StandInServers;
+
+/** The stand-in servers of stubs/server, up for each test on a data folder the test fills. */
+class StandIns extends ExternalResource {
+    private final TemporaryFolder folder = new TemporaryFolder();
+    private StandInServers servers;
+
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
+        servers = new StandInServers(folder.getRoot(),
+                AppRunner.app().getString(R.string.msg_no_company_found));
+        servers.start();
+    }
+
+    @Override
+    protected void after() {
+        servers.stop();
+        folder.delete();
+    }
+
+    /** A file of the data folder, e.g. "company-list/<IMEI>.xml" or "L100/C01/TrialBal.ZIP". */
+    File file(String path) {
+        return new File(folder.getRoot(), path);
+    }
+
+    void companyList(String id, String xml) throws IOException {
+        TestData.write(file("company-list/" + id + ".xml"), xml);
+    }
+
+    void configuration(String json) throws IOException {
+        TestData.write(file("app_configuration.json"), json);
+    }
+}
