@@ -8,6 +8,10 @@ target=$1
 base=$(cd "$(dirname "$0")" && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 gen=$target/generated-sources/r
+# up to date: nothing in res/, the manifest or the pom changed since the last link
+if [ -f "$target/resources.ap_" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$base/pom.xml" -newer "$target/resources.ap_" | head -n 1)" ]; then
+    exit 0
+fi
 unpacked=$target/aar/unpacked
 rm -rf "$gen" "$unpacked"
 mkdir -p "$gen" "$unpacked" "$target/classes" "$target/test-classes/com/android/tools"

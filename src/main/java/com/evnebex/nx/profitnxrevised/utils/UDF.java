@@ -226,44 +226,30 @@ public class UDF {
     }
 
     /**
-     * The date part of a LastUpdateOn value: the text before the first space (or before the "T"
-     * of an ISO date-time). "15/03/2024 10:45:30 AM" gives "15/03/2024". Blank input gives "".
+     * The date part of a LastUpdateOn value: the text before the first space.
+     * "15/03/2024 10:45:30 AM" gives "15/03/2024". Blank input gives "".
      */
     public static String getDateFromDateTime(String dateTime) {
         if (dateTime == null || TextUtils.isEmpty(dateTime.trim())) {
             return "";
         }
         String value = dateTime.trim();
-        int separator = dateTimeSeparator(value);
+        int separator = value.indexOf(' ');
         return separator < 0 ? value : value.substring(0, separator);
     }
 
     /**
-     * The time part of a LastUpdateOn value: the text after the first space (or after the "T" of
-     * an ISO date-time). "15/03/2024 10:45:30 AM" gives "10:45:30 AM". Blank input, or a value
-     * with no time part, gives "".
+     * The time part of a LastUpdateOn value: the text after the first space.
+     * "15/03/2024 10:45:30 AM" gives "10:45:30 AM". Blank input, or a value with no time part,
+     * gives "".
      */
     public static String getTimeFromDateTime(String dateTime) {
         if (dateTime == null || TextUtils.isEmpty(dateTime.trim())) {
             return "";
         }
         String value = dateTime.trim();
-        int separator = dateTimeSeparator(value);
+        int separator = value.indexOf(' ');
         return separator < 0 ? "" : value.substring(separator + 1).trim();
-    }
-
-    private static int dateTimeSeparator(String value) {
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (Character.isWhitespace(c)) {
-                return i;
-            }
-            if (c == 'T' && i > 0 && i < value.length() - 1
-                    && Character.isDigit(value.charAt(i - 1)) && Character.isDigit(value.charAt(i + 1))) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**
