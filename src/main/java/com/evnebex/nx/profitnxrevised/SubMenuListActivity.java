@@ -167,7 +167,7 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                                         }
                                     }
 
-                                    if (!alCheckedReports.contains(reportName) && (( !TextUtils.isEmpty(menuFileName) && reportName.equalsIgnoreCase(menuFileName)) || (!TextUtils.isEmpty(originalReportName) && reportName.equalsIgnoreCase(originalReportName)) || reportName.equalsIgnoreCase(subMenuItem))) {
+                                    if (!alCheckedReports.contains(reportName) && (( !TextUtils.isEmpty(menuFileName) && subMenuItem.equalsIgnoreCase(menuFileName)) || (!TextUtils.isEmpty(originalReportName) && subMenuItem.equalsIgnoreCase(originalReportName)) || reportName.equalsIgnoreCase(subMenuItem))) {
                                         alCheckedReports.add(reportName);
                                         alSubMenuFilter.add(subMenuItem);
                                         alMenuRights.remove(i);

@@ -1,10 +1,14 @@
 package com.evnebex.nx.profitnxrevised;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import standin.StandInServers;
 
@@ -15,6 +19,10 @@ class StandIns extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // FileProvider keeps its roots in a static cache; Robolectric gives each test new storage
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         folder.create();
         servers = new StandInServers(folder.getRoot(),
                 AppRunner.app().getString(R.string.msg_no_company_found));
