@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -556,11 +557,12 @@ public class LedgerOutstandingDetail extends BaseActivity implements View.OnClic
                             UDF.viewPdf(myFile, activity);
                         } else {
                             if (myFile.exists()) {
-                                Uri path = Uri.fromFile(myFile);
+                                Uri path = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", myFile);
                                 Intent sendIntent = new Intent();
                                 sendIntent.setAction(Intent.ACTION_SEND);
                                 sendIntent.setType("application/pdf");
                                 sendIntent.putExtra(Intent.EXTRA_STREAM, path);
+                                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 activity.startActivity(sendIntent);
                             }
                         }
