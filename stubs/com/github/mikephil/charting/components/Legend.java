@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.components.Legend (not the library;
 // it is served by no registry here), written for this project with only the members the app
-// calls. While enabled, the chart draws each data set's colour and label above its content.
+// calls: the app only turns it off.
 package com.github.mikephil.charting.components;
 
 public class Legend {
@@ -9,9 +9,5 @@ public class Legend {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

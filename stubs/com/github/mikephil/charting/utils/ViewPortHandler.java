@@ -35,15 +35,6 @@ public class ViewPortHandler {
         translateX(0f);
     }
 
-    /** Multiplies the x stretch by the factor (not below the minimum), keeping pivotX in place. */
-    public void zoomX(float factor, float pivotX) {
-        float scale = Math.max(mMinScaleX, mScaleX * factor);
-        float fromLeft = pivotX - mContentRect.left;
-        mTransX = fromLeft - (fromLeft - mTransX) * scale / mScaleX;
-        mScaleX = scale;
-        translateX(0f);
-    }
-
     /** Scrolls by dx pixels, keeping the stretched content covering the content rect. */
     public void translateX(float dx) {
         float maxScroll = mContentRect.width() * (mScaleX - 1f);

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewConfiguration;
 
@@ -29,9 +28,10 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 /**
  * Base of a chart with an x-axis and a left and a right y-axis. Lays out the content inside the
  * axis labels, maps values to pixels, draws the axes, the data (through the renderer), the
- * highlighted value with its marker, the legend and the description. A tap highlights the value
- * under it (a second tap on it, or a tap beside the bars, clears it), a drag scrolls along x when
- * more than the visible x range is shown, and a pinch zooms x if pinch zoom is enabled.
+ * highlighted value with its marker. A tap highlights the value under it (a second tap on it, or a
+ * tap beside the bars, clears it), and a drag scrolls along x when more than the visible x range
+ * is shown. The legend and the description are kept but not drawn (the app hides both), and
+ * there is no pinch zoom (the app turns it off).
  */
 public abstract class DoubleBarLineChartBase<T extends DoubleBarData> extends View {
 
@@ -74,9 +74,7 @@ public abstract class DoubleBarLineChartBase<T extends DoubleBarData> extends Vi
     private final Paint mLinePaint = new Paint();
     private final Paint mGridPaint = new Paint();
     private final Paint mGridBackgroundPaint = new Paint();
-    private final Paint mLegendFormPaint = new Paint();
 
-    private ScaleGestureDetector mScaleDetector;
     private int mTouchSlop;
     private float mDownX, mDownY, mLastX;
     private boolean mDragging;
@@ -119,14 +117,6 @@ public abstract class DoubleBarLineChartBase<T extends DoubleBarData> extends Vi
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
 
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        mScaleDetector = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                mViewPortHandler.zoomX(detector.getScaleFactor(), detector.getFocusX());
-                invalidate();
-                return true;
-            }
-        });
     }
 
     /** Sets the axes' ranges from the data. */
@@ -179,11 +169,10 @@ public abstract class DoubleBarLineChartBase<T extends DoubleBarData> extends Vi
 
         boolean xBottom = mXAxis.getPosition() == DoubleXAxis.XAxisPosition.BOTTOM;
         float xLabels = xLabelsHeight();
-        float legend = mLegend.isEnabled() ? mLabelPaint.getTextSize() + mOffset / 2f : 0f;
 
         mViewPortHandler.restrainViewPort(
                 getPaddingLeft() + mOffset + yLabelsWidth(mAxisLeft),
-                getPaddingTop() + mOffset + legend + (xBottom ? 0f : xLabels),
+                getPaddingTop() + mOffset + (xBottom ? 0f : xLabels),
                 getPaddingRight() + mOffset + yLabelsWidth(mAxisRight),
                 getPaddingBottom() + mOffset + (xBottom ? xLabels : 0f) + mExtraBottomOffset);
 
@@ -246,8 +235,6 @@ public abstract class DoubleBarLineChartBase<T extends DoubleBarData> extends Vi
         mRenderer.drawValues(canvas);
         canvas.restoreToCount(saveId);
 
-        drawLegend(canvas);
-        drawDescription(canvas);
         drawMarkers(canvas);
     }
 
@@ -312,34 +299,6 @@ public abstract class DoubleBarLineChartBase<T extends DoubleBarData> extends Vi
         }
     }
 
-    /** Draws each data set's first colour and label in a row above the content. */
-    private void drawLegend(Canvas c) {
-        if (!mLegend.isEnabled())
-            return;
-        float size = mLabelPaint.getTextSize();
-        float x = mViewPortHandler.contentLeft();
-        float y = getPaddingTop() + mOffset;
-        mLabelPaint.setTextAlign(Paint.Align.LEFT);
-
-        for (int i = 0; i < mData.getDataSetCount(); i++) {
-            DoubleIBarDataSet set = mData.getDataSetByIndex(i);
-            String label = set.getLabel() == null ? "" : set.getLabel();
-            mLegendFormPaint.setColor(set.getColor(0));
-            c.drawRect(x, y, x + size, y + size, mLegendFormPaint);
-            x += size + mOffset / 2f;
-            c.drawText(label, x, y + size * 0.85f, mLabelPaint);
-            x += mLabelPaint.measureText(label) + mOffset;
-        }
-    }
-
-    private void drawDescription(Canvas c) {
-        if (mDescription == null || mDescription.getText() == null || mDescription.getText().isEmpty())
-            return;
-        mLabelPaint.setTextAlign(Paint.Align.RIGHT);
-        c.drawText(mDescription.getText(), getWidth() - getPaddingRight() - mOffset,
-                getHeight() - getPaddingBottom() - mOffset, mLabelPaint);
-    }
-
     /** Draws the marker at each highlighted value where the renderer last drew it. */
     private void drawMarkers(Canvas c) {
         if (mMarker == null || mIndicesToHighlight == null)
@@ -358,8 +317,6 @@ public abstract class DoubleBarLineChartBase<T extends DoubleBarData> extends Vi
     public boolean onTouchEvent(MotionEvent event) {
         if (mData == null)
             return false;
-        if (mPinchZoomEnabled)
-            mScaleDetector.onTouchEvent(event);
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -367,17 +324,10 @@ public abstract class DoubleBarLineChartBase<T extends DoubleBarData> extends Vi
                 mDownY = event.getY();
                 mDragging = false;
                 break;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                mDragging = true;
-                break;
-            case MotionEvent.ACTION_POINTER_UP:
-                // follow the finger that stays down
-                mLastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
-                break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(event.getX() - mDownX) > mTouchSlop || Math.abs(event.getY() - mDownY) > mTouchSlop)
                     mDragging = true;
-                if (mDragging && event.getPointerCount() == 1) {
+                if (mDragging) {
                     mViewPortHandler.translateX(event.getX() - mLastX);
                     invalidate();
                 }
@@ -451,7 +401,7 @@ public abstract class DoubleBarLineChartBase<T extends DoubleBarData> extends Vi
     }
 
     /**
-     * If set to true, a pinch zooms the x-axis.
+     * Pinch zoom is not offered by this fork; the flag is only kept.
      *
      * @param enabled
      */
