@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +140,15 @@ final class AppRunner {
             }
         }
         return null;
+    }
+
+    /** Taps the text and returns the intent it starts, or null when the app only shows a toast. */
+    static Intent tap(Activity activity, String text) {
+        ShadowToast.reset();
+        clickText(activity, text);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
+        return started[0];
     }
 
     static void click(View view) {

@@ -99,15 +99,6 @@ public class LedgerTest {
         return start(list);
     }
 
-    /** Taps the text and returns the intent it starts, or null when the app only shows a toast. */
-    static Intent tap(Activity activity, String text) {
-        ShadowToast.reset();
-        clickText(activity, text);
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
-        return started[0];
-    }
-
     /** Opens the list of the given table as a finished download leaves the app. */
     static LedgerOutStandingMain openOnDevice(String table) {
         ProfitNXApplication app = (ProfitNXApplication) app();

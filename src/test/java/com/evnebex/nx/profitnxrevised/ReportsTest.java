@@ -85,15 +85,6 @@ public class ReportsTest {
         return list;
     }
 
-    /** Taps the report and returns the intent it starts, or null when it only shows a toast. */
-    private static Intent tap(Activity activity, String report) {
-        ShadowToast.reset();
-        clickText(activity, report);
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
-        return started[0];
-    }
-
     private static void assertOpens(Intent intent, String pdf) {
         assertNotNull("no viewer started: " + ShadowToast.getTextOfLatestToast(), intent);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
