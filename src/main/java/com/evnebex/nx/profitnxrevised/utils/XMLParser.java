@@ -2,10 +2,10 @@ package com.evnebex.nx.profitnxrevised.utils;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -27,32 +27,11 @@ public class XMLParser {
      * stops after the line holding endTag. Returns null when the list cannot be fetched.
      */
     public String getXml(String imei, String endTag) {
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(Tags.Constants.companyListUrl + imei).openConnection();
-            connection.setConnectTimeout(30 * 1000);
-            connection.setReadTimeout(30 * 1000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            StringBuilder xml = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                xml.append(line).append("\n");
-                if (line.contains(endTag)) {
-                    break;
-                }
-            }
-            reader.close();
-            return xml.toString();
+            return read(UDF.parseXML("", Tags.Constants.companyListUrl + imei), endTag);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
@@ -61,18 +40,26 @@ public class XMLParser {
      */
     public String getFromXMLFiles(String path) {
         try {
-            StringBuilder xml = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                xml.append(line).append("\n");
-            }
-            reader.close();
-            return xml.toString();
+            return read(new FileInputStream(path), null);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** The stream's lines, up to the one holding endTag when it is given. */
+    private static String read(InputStream inputStream, String endTag) throws IOException {
+        StringBuilder xml = new StringBuilder();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            xml.append(line).append("\n");
+            if (endTag != null && line.contains(endTag)) {
+                break;
+            }
+        }
+        reader.close();
+        return xml.toString();
     }
 
     /**
