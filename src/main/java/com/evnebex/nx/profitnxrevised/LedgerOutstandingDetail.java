@@ -528,9 +528,9 @@ public class LedgerOutstandingDetail extends BaseActivity implements View.OnClic
                 if (myFile.exists())
                     myFile.delete();
                 if (!myFile.exists()) {
-                    // The page is exactly as tall as the company name view plus the list bitmap,
-                    // so the whole report fits on one page.
-                    final int totalHeight = viewCompanyName.getHeight() + recyclerViewScreenshot.getHeight();
+                    // The page is exactly as tall as the company name view, a 10 pixel gap and the
+                    // list bitmap, so the whole report fits on one page.
+                    final int totalHeight = viewCompanyName.getHeight() + 10 + recyclerViewScreenshot.getHeight();
                     PdfDocument document = new PdfDocument();
                     PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(recyclerViewScreenshot.getWidth(),
                             totalHeight, 1).create();
@@ -540,7 +540,7 @@ public class LedgerOutstandingDetail extends BaseActivity implements View.OnClic
                     // onto the page in that colour.
                     viewCompanyName.draw(canvas);
                     canvas.drawBitmap(recyclerViewScreenshot, null, new Rect(0, viewCompanyName.getHeight() + 10,
-                            recyclerViewScreenshot.getWidth(), recyclerViewScreenshot.getHeight()), null);
+                            recyclerViewScreenshot.getWidth(), viewCompanyName.getHeight() + 10 + recyclerViewScreenshot.getHeight()), null);
                     document.finishPage(page);
                     try {
                         // The name goes back to white for the screen only after the page has been

@@ -377,6 +377,8 @@ public class SplashScreen extends AppCompatActivity {
                     errMsg = activity.getResources().getString(R.string.error_msg) + error.getMessage();
                 }
                 UDF.showErrorSweetDialog(errMsg, activity);
+            } else {
+                proceedToDisplay();
             }
         });
         queue.add(stringRequest);

@@ -512,13 +512,12 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
 
                         if(app.unZip(path1, zipFileName)) {
                             dbDownloadInfo.insertUpdateDownloadInfo(entity.getCompanyCode(), entity.getCompanyName(), entity.getFileName(), entity.getDate());
+                            if(fileName.equalsIgnoreCase("LedgerMain"))
+                                status = "sqlite";
+                            else
+                                status = "sqlitedone";
                         }else
                             status = activity.getResources().getString(R.string.msg_unzip_process_failed);
-
-                        if(fileName.equalsIgnoreCase("LedgerMain"))
-                            status = "sqlite";
-                        else
-                            status = "sqlitedone";
 
                         if(fileName.equalsIgnoreCase("LedgerMain"))
                             publishProgress(50);
@@ -736,13 +735,12 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
 
                         if(app.unZip(path1, zipFileName)) {
                             dbDownloadInfo.insertUpdateDownloadInfo(entity.getCompanyCode(), entity.getCompanyName(), entity.getFileName(), entity.getDate());
+                            if(fileName.equalsIgnoreCase("OutstandingPayable") || fileName.equalsIgnoreCase("OutstandingReceivable"))
+                                result = "sqlite";
+                            else
+                                result = "sqlitedone";
                         }else
                             result = activity.getResources().getString(R.string.msg_unzip_process_failed);
-
-                        if(fileName.equalsIgnoreCase("OutstandingPayable") || fileName.equalsIgnoreCase("OutstandingReceivable"))
-                            result = "sqlite";
-                        else
-                            result = "sqlitedone";
 
                         if(fileName.equalsIgnoreCase("OutstandingReceivable") || fileName.equalsIgnoreCase("OutstandingPayable"))
                             publishProgress(50);

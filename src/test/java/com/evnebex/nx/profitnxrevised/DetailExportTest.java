@@ -4,9 +4,11 @@ import static com.evnebex.nx.profitnxrevised.AppRunner.*;
 import static com.evnebex.nx.profitnxrevised.LedgerTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.IOException;
@@ -144,6 +149,11 @@ public class DetailExportTest {
         assertEquals("com.evnebex.nx.profitnxrevised.provider", view.getData().getAuthority());
         assertTrue(view.getData().getPath().endsWith("/ProfitNXFiles/L100/C01/DetailOutStandingReceivable.PDF"));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
+        // below the company name and a 10 pixel gap, the list image fills the rest of the page
+        PdfDocument.PageInfo page = ShadowPdfDocument.page;
+        int top = detail.tvCompanyName.getHeight() + 10;
+        assertTrue(shadowOf(ShadowPdfDocument.canvas).getDescription().endsWith(" at (0," + top + ") with height="
+                + (page.getPageHeight() - top) + " and width=" + page.getPageWidth()));
 
         assertTrue(pdf.delete());
         click(detail.ivSharePdf);
@@ -164,6 +174,25 @@ public class DetailExportTest {
     @Implements(PdfDocument.class)
     public static class ShadowPdfDocument {
         private static final Map<Long, List<String>> PAGES = new HashMap<>();
+        static PdfDocument.PageInfo page;
+        static Canvas canvas;
+        @RealObject
+        private PdfDocument document;
+
+        /** Keeps the page's size and canvas, which the app draws the list onto. */
+        @Implementation
+        protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
+            PdfDocument.Page started = reflector(Pages.class, document).startPage(info);
+            page = info;
+            canvas = started.getCanvas();
+            return started;
+        }
+
+        @ForType(PdfDocument.class)
+        interface Pages {
+            @Direct
+            PdfDocument.Page startPage(PdfDocument.PageInfo info);
+        }
 
         @Implementation
         protected long nativeCreateDocument() {

@@ -68,6 +68,13 @@ public class LedgerTest {
         db.delete();
     }
 
+    /** Cuts the server's /L100/C01/<table>.ZIP in half, so that it cannot be unzipped. */
+    static void truncate(StandIns servers, String table) throws Exception {
+        File zip = servers.file("L100/C01/" + table + ".ZIP");
+        byte[] whole = Files.readAllBytes(zip.toPath());
+        Files.write(zip.toPath(), Arrays.copyOf(whole, whole.length / 2));
+    }
+
     /** The device's copy of <table>.SQLITE, as a finished download leaves it. */
     static void onDevice(String table, String columns, Object[]... rows) {
         sqlite(new File(Environment.getExternalStorageDirectory(), "ProfitNXFiles/L100/C01/" + table + ".SQLITE"), table, columns, rows);
@@ -151,6 +158,16 @@ public class LedgerTest {
         Intent again = tap(subMenu, "Ledger");
         assertNotNull("downloaded again: " + ShadowToast.getTextOfLatestToast(), again);
         assertEquals(LedgerOutStandingMain.class.getName(), again.getComponent().getClassName());
+    }
+
+    @Test
+    public void ledgerThatCannotBeUnzippedSaysSoAndOpensNoList() throws Exception {
+        serveLedger(servers);
+        truncate(servers, "LedgerMain");
+        Activity subMenu = openSubMenu(servers, "Account");
+
+        assertNull(tap(subMenu, "Ledger"));
+        assertEquals(subMenu.getString(R.string.msg_unzip_process_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

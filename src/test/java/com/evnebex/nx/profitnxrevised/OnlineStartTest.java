@@ -36,6 +36,19 @@ public class OnlineStartTest {
     }
 
     @Test
+    public void unreachableConfigurationServerStillGoesOnToTheCompanyList() throws Exception {
+        servers.stopHttp();
+        grantPermissionsAndImei(IMEI);
+
+        Activity splash = launch();
+
+        // the company list is on the same server, so its fetch fails too, and says so
+        TextView message = splash.findViewById(R.id.tvMessage);
+        String expected = splash.getString(R.string.msg_problem_fetching_data_contact_support);
+        waitUntil(() -> message.getText().toString().equals(expected));
+    }
+
+    @Test
     public void unknownDeviceIsNotRegistered() throws Exception {
         servers.configuration("{\"app\":[]}");
         grantPermissionsAndImei("111111111111111");

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +50,17 @@ public class OutstandingTest {
         LedgerOutStandingMain payables = (LedgerOutStandingMain) start(tap(subMenu, "Account Payable"));
         assertTrue(texts(payables).containsAll(Arrays.asList("Outstanding -> Account Payable", "Metro Steel", "Mumbai")));
         assertEquals("820.00", payables.tvTotalAmount.getText().toString());
+    }
+
+    @Test
+    public void billsThatCannotBeUnzippedSaySoAndOpenNoList() throws Exception {
+        serve(servers, "OutstandingReceivable", OUTSTANDING, PARTIES);
+        serve(servers, "DetailOutStandingReceivable", BILLS);
+        truncate(servers, "DetailOutStandingReceivable");
+        Activity subMenu = openSubMenu(servers, "Outstanding");
+
+        assertNull(tap(subMenu, "Account Receivable"));
+        assertEquals(subMenu.getString(R.string.msg_unzip_process_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

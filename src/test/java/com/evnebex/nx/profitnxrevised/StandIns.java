@@ -2,6 +2,8 @@ package com.evnebex.nx.profitnxrevised;
 
 import androidx.core.content.FileProvider;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
@@ -33,6 +35,13 @@ class StandIns extends ExternalResource {
     protected void after() {
         servers.stop();
         folder.delete();
+    }
+
+    /** Stops the HTTP stand-in (company list and configuration); HTTPS and FTP stay up. */
+    void stopHttp() throws Exception {
+        Field http = StandInServers.class.getDeclaredField("http");
+        http.setAccessible(true);
+        ((HttpServer) http.get(servers)).stop(0);
     }
 
     /** A file of the data folder, e.g. "company-list/<IMEI>.xml" or "L100/C01/TrialBal.ZIP". */
