@@ -90,13 +90,14 @@ public class LedgerOutStandingMain extends BaseActivity implements LedgerOutStan
     @SuppressLint("SetTextI18n")
     private void mapData() {
         Cursor cursor = null;
+        SQLiteDatabase db = null;
         try {
             File dbFile = new File(Environment.getExternalStorageDirectory() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode + "/" + app.XMLFileName + ".SQLITE");
             // If the file is missing, the title, list and footer all stay as laid out.
             if (!dbFile.exists()) {
                 return;
             }
-            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+            db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
             if (app.XMLFileName.equalsIgnoreCase("LedgerMain")) {
                 // This select fixes the column order, and the getString/getDouble indices below
                 // depend on it.
@@ -194,11 +195,14 @@ public class LedgerOutStandingMain extends BaseActivity implements LedgerOutStan
             ex.printStackTrace();
             UDF.showToast(activity, ex.toString());
         } finally {
-            // Closes the cursor on every exit path, including exceptions from the inner blocks.
-            // The early return happens before any cursor exists.
+            // Closes the cursor and the database on every exit path, including exceptions from
+            // the inner blocks. The early return happens before either exists.
             try {
                 if (cursor != null) {
                     cursor.close();
+                }
+                if (db != null) {
+                    db.close();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -136,9 +136,11 @@ public class LedgerOutstandingDetail extends BaseActivity implements View.OnClic
                 + strLicNo + "/" + strCompanyCode + "/" + app.SubSqliteFile + ".SQLITE";
         File f = new File(strPath);
         if (f.exists()) {
+            SQLiteDatabase sqLiteDatabase = null;
+            Cursor cursor = null;
             try {
                 String strDatabasePath = f.getAbsolutePath();
-                SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(strDatabasePath, null);
+                sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(strDatabasePath, null);
 
                 String query;
                 // The loops below read columns 0 to 5 by position, so the order of the selected
@@ -154,7 +156,7 @@ public class LedgerOutstandingDetail extends BaseActivity implements View.OnClic
                 }
                 // The account id is bound as a parameter, not concatenated into the SQL. Only the
                 // table name comes from app.SubSqliteFile.
-                Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(app.id)});
+                cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(app.id)});
                 // With zero rows, no adapter is created and the export buttons are not made
                 // visible. The screenshot methods would then hit a null adapter, catch the error
                 // and return null.
@@ -336,6 +338,11 @@ public class LedgerOutstandingDetail extends BaseActivity implements View.OnClic
             } catch (Exception exception) {
                 exception.printStackTrace();
                 UDF.showToast(activity, exception.getMessage());
+            } finally {
+                if (cursor != null)
+                    cursor.close();
+                if (sqLiteDatabase != null)
+                    sqLiteDatabase.close();
             }
         }
     }

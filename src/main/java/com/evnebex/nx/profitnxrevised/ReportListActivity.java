@@ -390,9 +390,9 @@ public class ReportListActivity extends CompanyBaseActivity implements SimpleLis
                         File file = new File(filePath + ".PDF");
 
                         if (fileName.equalsIgnoreCase("OutstandingReceivable") || fileName.equalsIgnoreCase("DetailOutStandingReceivable")) {
-                            file = new File(fileName + ".XML");
+                            file = new File(filePath + ".XML");
                         } else if (fileName.equalsIgnoreCase("OutstandingPayable") || fileName.equalsIgnoreCase("DetailOutStandingPayable")) {
-                            file = new File(fileName + ".XML");
+                            file = new File(filePath + ".XML");
                         }
                         if (file.exists()) {
                             file.delete();
@@ -444,8 +444,9 @@ public class ReportListActivity extends CompanyBaseActivity implements SimpleLis
                 e.printStackTrace();
             } finally {
                 try {
-                    if (ftpClient.isConnected() && ftpClient.isAuthenticated()) {
-                        ftpClient.logout();
+                    if (ftpClient.isConnected()) {
+                        if (ftpClient.isAuthenticated())
+                            ftpClient.logout();
                         ftpClient.disconnect(true);
                     }
                 } catch (Exception e) {

@@ -491,6 +491,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 if (inputStream != null) {
                     DocumentElementEntity documentElementEntity = CompanyListParser.parseViewProfile(inputStream);
+                    inputStream.close();
                     if (documentElementEntity != null && documentElementEntity.getAlOnDemandProfit() != null && documentElementEntity.getAlOnDemandProfit().size() > 0) {
                         alCompanyList = new ArrayList<>();
                         alCompanyList = documentElementEntity.getAlOnDemandProfit();
@@ -561,6 +562,8 @@ public class SplashScreen extends AppCompatActivity {
         Intent intent;
         try {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+            if (intent.resolveActivity(getPackageManager()) == null)
+                throw new ActivityNotFoundException();
         } catch (ActivityNotFoundException anfe) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
         }

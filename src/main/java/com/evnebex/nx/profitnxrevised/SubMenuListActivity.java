@@ -307,9 +307,9 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                         String src = Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode + "/";
                         File file = new File(src + fileName + ".PDF");
                         if (fileName.equalsIgnoreCase("OutstandingReceivable") || fileName.equalsIgnoreCase("DetailOutStandingReceivable"))
-                            file = new File(fileName + ".XML");
+                            file = new File(src + fileName + ".XML");
                         else if (fileName.equalsIgnoreCase("OutstandingPayable") || fileName.equalsIgnoreCase("DetailOutStandingPayable"))
-                            file = new File(fileName + ".XML");
+                            file = new File(src + fileName + ".XML");
                         if (file.exists()) {
                             file.delete();
                         }
@@ -353,8 +353,9 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                 e.printStackTrace();
             } finally {
                 try {
-                    if (client.isConnected() && client.isAuthenticated()) {
-                        client.logout();
+                    if (client.isConnected()) {
+                        if (client.isAuthenticated())
+                            client.logout();
                         client.disconnect(true);
                     }
                 } catch (Exception ex) {
@@ -541,8 +542,9 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                 e.printStackTrace();
             } finally {
                 try {
-                    if (client.isConnected() && client.isAuthenticated()) {
-                        client.logout();
+                    if (client.isConnected()) {
+                        if (client.isAuthenticated())
+                            client.logout();
                         client.disconnect(true);
                     }
                 } catch (Exception ex) {
@@ -765,8 +767,9 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                 e.printStackTrace();
             } finally {
                 try {
-                    if (client.isConnected() && client.isAuthenticated()) {
-                        client.logout();
+                    if (client.isConnected()) {
+                        if (client.isAuthenticated())
+                            client.logout();
                         client.disconnect(true);
                     }
                 } catch (Exception ex) {

@@ -117,12 +117,12 @@ public class LedgerTest {
         return Robolectric.buildActivity(LedgerOutStandingMain.class).setup().get();
     }
 
-    /** The account names listed, in order, lower-cased (the list highlights the query in capitals). */
+    /** The account names listed, in order. */
     static List<String> names(LedgerOutStandingMain list) {
         waitUntil(() -> true);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.rvLedgerOutstandingMain.getChildCount(); i++) {
-            names.add(texts(list.rvLedgerOutstandingMain.getChildAt(i)).get(0).toLowerCase());
+            names.add(texts(list.rvLedgerOutstandingMain.getChildAt(i)).get(0));
         }
         return names;
     }
@@ -176,9 +176,9 @@ public class LedgerTest {
         LedgerOutStandingMain ledger = openOnDevice("LedgerMain");
 
         ledger.svSearchLedgerOutStanding.setQuery("ba", false);
-        assertEquals(Arrays.asList("bakery corner", "alibaba imports", "central bank"), names(ledger));
+        assertEquals(Arrays.asList("Bakery Corner", "Alibaba Imports", "Central Bank"), names(ledger));
 
         ledger.svSearchLedgerOutStanding.setQuery("bank", false);
-        assertEquals(Collections.singletonList("central bank"), names(ledger));
+        assertEquals(Collections.singletonList("Central Bank"), names(ledger));
     }
 }

@@ -69,7 +69,7 @@ public class OutstandingTest {
         LedgerOutStandingMain list = openOnDevice("OutstandingReceivable");
 
         list.svSearchLedgerOutStanding.setQuery("nashik", false);
-        assertEquals(List.of("punekar traders"), names(list));
+        assertEquals(List.of("Punekar Traders"), names(list));
         assertEquals("-250.50", list.tvTotalAmount.getText().toString());
 
         list.svSearchLedgerOutStanding.setQuery("shree", false);

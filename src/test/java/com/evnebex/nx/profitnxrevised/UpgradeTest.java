@@ -2,10 +2,14 @@ package com.evnebex.nx.profitnxrevised;
 
 import static com.evnebex.nx.profitnxrevised.AppRunner.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +57,12 @@ public class UpgradeTest {
     @Test
     public void forceUpgradeHasNoLaterAndUpdateOpensTheStorePage() throws Exception {
         configure("force");
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.packageName = "store.app";
+        storeApp.activityInfo.name = "store.app.Details";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + app().getPackageName())), storeApp);
         launch();
         Dialog dialog = upgradeDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.tvNegative).getVisibility());

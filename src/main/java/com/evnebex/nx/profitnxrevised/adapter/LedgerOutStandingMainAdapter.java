@@ -22,6 +22,7 @@ import com.evnebex.nx.profitnxrevised.utils.UDF;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Lists ledger or outstanding accounts and bolds the search query inside account names. Taps are
@@ -120,7 +121,7 @@ public class LedgerOutStandingMainAdapter extends RecyclerView.Adapter<LedgerOut
     @NonNull
     private String highlightText(@NonNull String highLightedText) {
         try {
-            highLightedText = highLightedText.replaceAll("(?i)" + strQuery, "<b><font color=#fcc92f>" + strQuery + "</font></b>");
+            highLightedText = highLightedText.replaceAll("(?i)" + Pattern.quote(strQuery), "<b><font color=#fcc92f>$0</font></b>");
         } catch (Exception e) {
             e.printStackTrace();
         }

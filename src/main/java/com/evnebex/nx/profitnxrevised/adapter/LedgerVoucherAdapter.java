@@ -33,6 +33,7 @@ public class LedgerVoucherAdapter extends RecyclerView.Adapter<LedgerVoucherAdap
      * highlighted at a time.
      */
     private View lastSelectedView;
+    private int lastSelectedColor;
 
     public LedgerVoucherAdapter(Activity activity, ArrayList<LedgerVoucherEntity> alLedgerVoucher) {
         this.alLedgerVoucher = alLedgerVoucher;
@@ -123,13 +124,14 @@ public class LedgerVoucherAdapter extends RecyclerView.Adapter<LedgerVoucherAdap
 
         }
 
-        // Clicking turns the previously selected row white and the clicked row gray.
+        // Clicking turns the previously selected row back to its own colour and the clicked row gray.
         holder.llLedgerVoucher.setOnClickListener(v -> {
                     if (lastSelectedView != null)
-                        lastSelectedView.setBackgroundColor(activity.getResources().getColor(R.color.white));
+                        lastSelectedView.setBackgroundColor(lastSelectedColor);
                     v.setBackgroundColor(activity.getResources().getColor(R.color.gray));
                     // storing the last clicked view
                     lastSelectedView = v;
+                    lastSelectedColor = activity.getResources().getColor(position == 0 ? R.color.acc_bal_back : R.color.white);
 
                 }
         );

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 public class OutstandingDetailsAdapter extends RecyclerView.Adapter<OutstandingDetailsAdapter.ViewHolder> {
 
     private View lastSelectedView;
+    private int lastSelectedColor;
     private final ArrayList<OutstandingDetailsEntity> alOutstandingDetails;
     private Activity activity;
 
@@ -108,15 +109,16 @@ public class OutstandingDetailsAdapter extends RecyclerView.Adapter<OutstandingD
 
         holder.tvOutstandingDays.setText(alOutstandingDetails.get(position).getOutstandingDays());
 
-        // Only one row is highlighted at a time. The previously clicked view goes back to white
-        // and the clicked one turns gray. The selection lives only in the view reference, so a
+        // Only one row is highlighted at a time. The previously clicked view goes back to its own
+        // colour and the clicked one turns gray. The selection lives only in the view reference, so a
         // rebind restores the branch colour.
         holder.llOutstandingDetails.setOnClickListener(view -> {
             if (lastSelectedView != null) {
-                lastSelectedView.setBackgroundColor(activity.getResources().getColor(R.color.white));
+                lastSelectedView.setBackgroundColor(lastSelectedColor);
             }
             view.setBackgroundColor(activity.getResources().getColor(R.color.gray));
             lastSelectedView = view;
+            lastSelectedColor = activity.getResources().getColor(position == 0 ? R.color.acc_bal_back : R.color.white);
         });
     }
 

@@ -34,6 +34,7 @@ public class CheckInternetAvailability extends AsyncTask<Void, Void, Boolean> {
             connection.setConnectTimeout(10 * 1000);
             connection.connect();
             success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
