@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: the chart icon of an outstanding list shows the top 10 balances; a tap on a bar shows its marker. */
+/** The chart icon of an outstanding list shows the top 10 balances; a tap on a bar shows its marker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ChartTest {

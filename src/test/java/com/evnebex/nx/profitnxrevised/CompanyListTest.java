@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: choosing a company opens its dashboard, and the report screens show it. */
+/** Choosing a company opens its dashboard, and the report screens show it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyListTest {
     @Rule

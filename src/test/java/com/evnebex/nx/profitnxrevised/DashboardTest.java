@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the dashboard's rows, icons and balances, and where a tap leads. */
+/** The dashboard's rows, icons and balances, and where a tap leads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class DashboardTest {

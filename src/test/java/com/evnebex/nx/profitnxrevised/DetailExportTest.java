@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12 (an account's vouchers or bills) and job 13 (Generate PDF, Share PDF, SMS). */
+/** An account's vouchers or bills, and their Generate PDF, Share PDF and SMS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class DetailExportTest {

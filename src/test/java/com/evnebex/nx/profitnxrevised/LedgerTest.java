@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 9: Account -> Ledger fetches LedgerMain and LedgerVoucher and lists the accounts; its search. */
+/** Account -> Ledger fetches LedgerMain and LedgerVoucher and lists the accounts; its search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class LedgerTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 2: the online start against the stand-in servers. */
+/** The online start against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineStartTest {
     @Rule

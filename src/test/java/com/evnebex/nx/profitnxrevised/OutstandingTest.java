@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: Outstanding -> Account Receivable / Payable list accounts with city and total; search. */
+/** Outstanding -> Account Receivable / Payable list accounts with city and total; search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class OutstandingTest {

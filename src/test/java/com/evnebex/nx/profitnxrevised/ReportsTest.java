@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 8: a report tap fetches the report's ZIP over FTP once and opens its PDF. */
+/** A report tap fetches the report's ZIP over FTP once and opens its PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
     private static final byte[] PDF = "%PDF-1.4 cash".getBytes(StandardCharsets.US_ASCII);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 (offline start), job 4 (Online button) and the permission requests of the start. */
+/** The offline start, the Online button and the permission requests of the start. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: sub menus and report lists show only what the company's rights allow (and issue 8). */
+/** Sub menus and report lists show only what the company's rights allow. */
 @RunWith(RobolectricTestRunner.class)
 public class SubMenuTest {
     @Rule

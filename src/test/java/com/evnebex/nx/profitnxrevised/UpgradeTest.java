@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the upgrade prompt from the configuration, and the configuration server's errors. */
+/** The upgrade prompt from the configuration, and the configuration server's errors. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
     @Rule
