@@ -87,9 +87,7 @@ public class ReportListActivity extends CompanyBaseActivity implements SimpleLis
         strLicNo = app.licNo;
         strLastUpdatedOn = app.lastUpdate;
 
-        String headerTitle = strCompanyName;
-
-        tvCompanyName.setText(headerTitle);
+        tvCompanyName.setText(strCompanyName);
 
         companyEntity = ApplicationPreferences.getSelectedCompany(activity);
 
@@ -244,7 +242,7 @@ public class ReportListActivity extends CompanyBaseActivity implements SimpleLis
                         File pdfFile = new File(Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode + "/" + fileName + ".PDF");
 
                         if (al.size() == 0) {
-                            statusMessage = saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                            statusMessage = downloadFileUsingFTP(reportListEntity);
                         } else {
 
                             ReportListEntity entity = al.get(0);
@@ -252,18 +250,18 @@ public class ReportListActivity extends CompanyBaseActivity implements SimpleLis
                             if (entity != null) {
                                 if (entity.getDate().equals(strLastUpdatedOn)) {
                                     if (!pdfFile.exists()) {
-                                        statusMessage = saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                                        statusMessage = downloadFileUsingFTP(reportListEntity);
                                         return statusMessage;
                                     }
                                     statusMessage = "true";
                                 } else {
-                                    statusMessage = saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                                    statusMessage = downloadFileUsingFTP(reportListEntity);
                                     return statusMessage;
                                 }
 
                             } else {
                                 if (!pdfFile.exists()) {
-                                    statusMessage = saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                                    statusMessage = downloadFileUsingFTP(reportListEntity);
                                     return statusMessage;
                                 }
                                 statusMessage = "true";
@@ -271,7 +269,7 @@ public class ReportListActivity extends CompanyBaseActivity implements SimpleLis
                         }
                     } else {
 
-                        statusMessage = saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                        statusMessage = downloadFileUsingFTP(reportListEntity);
                     }
 
                 } else {
@@ -294,15 +292,15 @@ public class ReportListActivity extends CompanyBaseActivity implements SimpleLis
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String outcome) {
+            super.onPostExecute(outcome);
 
             stopProgressDialog();
 
             try {
 
-                if (TextUtils.isEmpty(s) || !s.equalsIgnoreCase("true")) {
-                    UDF.showToast(activity, s);
+                if (TextUtils.isEmpty(outcome) || !outcome.equalsIgnoreCase("true")) {
+                    UDF.showToast(activity, outcome);
                 } else {
 
                     String strFilePath = Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode;
@@ -335,7 +333,7 @@ public class ReportListActivity extends CompanyBaseActivity implements SimpleLis
             progressDialog.<TextView>findViewById(R.id.tvPercentage).setText(activity.getResources().getString(R.string.msg_fetching_data) + " (" + percent + "%)");
         }
 
-        private String saveImagesToSdCardFromURLUsingFTPNew(ReportListEntity reportListEntity) {
+        private String downloadFileUsingFTP(ReportListEntity reportListEntity) {
 
             statusMessage = "";
 
@@ -410,8 +408,7 @@ public class ReportListActivity extends CompanyBaseActivity implements SimpleLis
                             }
                         } else {
 
-                            boolean isUnZipped;
-                            isUnZipped = app.unZip(dir.getPath(), finalZipFileName);
+                            boolean isUnZipped = app.unZip(dir.getPath(), finalZipFileName);
 
                             publishProgress(90);
                             if (isUnZipped) {

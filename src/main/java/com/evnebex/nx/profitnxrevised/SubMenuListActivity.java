@@ -148,10 +148,10 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
 
                     }else {
                         for (int i = 0; i < alMenuRights.size(); i++) {
-                            MenuRightsEntity subMenutsEntity = alMenuRights.get(i);
+                            MenuRightsEntity subMenuEntity = alMenuRights.get(i);
 
-                            if (subMenutsEntity != null && !TextUtils.isEmpty(subMenutsEntity.getMenu()) && subMenutsEntity.getMenu().contains("/")) {
-                                String menuArray[] = subMenutsEntity.getMenu().split("/");
+                            if (subMenuEntity != null && !TextUtils.isEmpty(subMenuEntity.getMenu()) && subMenuEntity.getMenu().contains("/")) {
+                                String menuArray[] = subMenuEntity.getMenu().split("/");
                                 if (menuArray.length > 1 && !TextUtils.isEmpty(menuArray[1]) && !TextUtils.isEmpty(menuArray[0]) && menuArray[0].equalsIgnoreCase(strSelectedItem)) {
                                     String reportName = menuArray[1];
                                     String originalReportName = app.getOriginalReportName(reportName);
@@ -259,7 +259,7 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
         String fileName;
         private String result;
 
-        private String saveImagesToSdCardFromURLUsingFTPNew(final ReportListEntity entity) {
+        private String downloadFileUsingFTP(final ReportListEntity entity) {
             result = "";
             publishProgress(10);
 
@@ -376,20 +376,20 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                     reportListEntity.setFileName(fileName);
                     reportListEntity.setDate(strLastUpdatedOn);
 
-                    ArrayList<ReportListEntity> alPdfData = dbDownloadInfo.getReportData(strCompanyCode, strCompanyName, fileName);
-                    if (alPdfData != null) {
+                    ArrayList<ReportListEntity> alDownloadInfo = dbDownloadInfo.getReportData(strCompanyCode, strCompanyName, fileName);
+                    if (alDownloadInfo != null) {
                         String fullpath = Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode+"/"+fileName+".PDF";
                         File pdfFile = new File(fullpath);
-                        if (alPdfData.size() == 0) {
-                            return saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                        if (alDownloadInfo.size() == 0) {
+                            return downloadFileUsingFTP(reportListEntity);
                         } else {
-                            ReportListEntity latestEntity = alPdfData.get(0);
+                            ReportListEntity latestEntity = alDownloadInfo.get(0);
                             if (latestEntity != null && !latestEntity.getDate().equals(strLastUpdatedOn) || !pdfFile.exists()) {
-                                return saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                                return downloadFileUsingFTP(reportListEntity);
                             }
                         }
                     }else
-                        return saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                        return downloadFileUsingFTP(reportListEntity);
                 }else{
                    File file = new File(Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode + "/" + fileName + ".PDF");
                    if(file.exists())
@@ -405,10 +405,10 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
         }
 
         @Override
-        protected void onPostExecute(String filePath) {
-            super.onPostExecute(filePath);
+        protected void onPostExecute(String outcome) {
+            super.onPostExecute(outcome);
             stopProgressDialog();
-            if(filePath.equalsIgnoreCase("true")){
+            if(outcome.equalsIgnoreCase("true")){
                 try {
                     String pdfPath = Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode;
                     String strPdfPath = pdfPath + "/" + fileName + ".PDF";
@@ -418,7 +418,7 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                     UDF.showToast(activity, e.toString());
                 }
             }else
-                UDF.showToast(activity,filePath);
+                UDF.showToast(activity,outcome);
 
         }
 
@@ -448,7 +448,7 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
             this.anchorView = anchorView;
         }
 
-        private String saveImagesToSdCardFromURLUsingFTPNew(final ReportListEntity entity) {
+        private String downloadFileUsingFTP(final ReportListEntity entity) {
             status = "";
             if(fileName.equalsIgnoreCase("LedgerMain"))
                 publishProgress(5);
@@ -499,9 +499,9 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                         else
                             publishProgress(75);
 
-                        String path1 = path.getPath() + "/";
+                        String folderPath = path.getPath() + "/";
 
-                        File file = new File(path1 + fileName + ".SQLITE");
+                        File file = new File(folderPath + fileName + ".SQLITE");
                         if (file.exists()) {
                             file.delete();
                         }
@@ -511,7 +511,7 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                         else
                             publishProgress(80);
 
-                        if(app.unZip(path1, zipFileName)) {
+                        if(app.unZip(folderPath, zipFileName)) {
                             dbDownloadInfo.insertUpdateDownloadInfo(entity.getCompanyCode(), entity.getCompanyName(), entity.getFileName(), entity.getDate());
                             if(fileName.equalsIgnoreCase("LedgerMain"))
                                 status = "sqlite";
@@ -565,41 +565,39 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                     reportListEntity.setFileName(fileName);
                     reportListEntity.setDate(strLastUpdatedOn);
 
-                    ArrayList<ReportListEntity> alPdfData = dbDownloadInfo.getReportData(strCompanyCode, strCompanyName, fileName);
-                    if (alPdfData != null) {
-                        boolean mainsqlite= false,voucersqlite = false;
+                    ArrayList<ReportListEntity> alDownloadInfo = dbDownloadInfo.getReportData(strCompanyCode, strCompanyName, fileName);
+                    if (alDownloadInfo != null) {
+                        boolean hasMainSqlite= false,hasVoucherSqlite = false;
 
-                        String fullpath = Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode+"/"+"LedgerMain.SQLITE";
-                        File pdfFile = new File(fullpath);
-                        if(pdfFile.exists())
-                            mainsqlite = true;
+                        File mainSqliteFile = new File(Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode+"/"+"LedgerMain.SQLITE");
+                        if(mainSqliteFile.exists())
+                            hasMainSqlite = true;
 
-                        String fullpath1 = Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode+"/"+"LedgerVoucher.SQLITE";
-                        File pdfFile1 = new File(fullpath1);
-                        if(pdfFile1.exists())
-                            voucersqlite = true;
+                        File voucherSqliteFile = new File(Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode+"/"+"LedgerVoucher.SQLITE");
+                        if(voucherSqliteFile.exists())
+                            hasVoucherSqlite = true;
 
-                        if (alPdfData.size() == 0) {
+                        if (alDownloadInfo.size() == 0) {
 
-                            return saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                            return downloadFileUsingFTP(reportListEntity);
 
                         } else {
 
-                            ReportListEntity latestEntity = alPdfData.get(0);
+                            ReportListEntity latestEntity = alDownloadInfo.get(0);
 
-                            if (latestEntity != null && !latestEntity.getDate().equals(strLastUpdatedOn) || (!mainsqlite || !voucersqlite)) {
+                            if (latestEntity != null && !latestEntity.getDate().equals(strLastUpdatedOn) || (!hasMainSqlite || !hasVoucherSqlite)) {
 
-                                return saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                                return downloadFileUsingFTP(reportListEntity);
 
                             }
                         }
                     }else
-                        return saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                        return downloadFileUsingFTP(reportListEntity);
                 }else{
-                    File file = new File(Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode + "/LedgerMain.SQLITE");
-                    if(file.exists()){
-                        File file1 = new File(Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode + "/LedgerVoucher.SQLITE");
-                        if(file1.exists())
+                    File mainSqliteFile = new File(Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode + "/LedgerMain.SQLITE");
+                    if(mainSqliteFile.exists()){
+                        File voucherSqliteFile = new File(Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode + "/LedgerVoucher.SQLITE");
+                        if(voucherSqliteFile.exists())
                             return "sqlitedone";
                         else
                             return "file not found. Please go online to access this data";
@@ -619,11 +617,11 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
         }
 
         @Override
-        protected void onPostExecute(@NonNull String filePath) {
-            if(filePath.equalsIgnoreCase("sqlite")){
+        protected void onPostExecute(@NonNull String outcome) {
+            if(outcome.equalsIgnoreCase("sqlite")){
                 new LedgerWorkerTask(anchorView).execute("LedgerVoucher");
             }
-            else if(filePath.equalsIgnoreCase("sqlitedone")){
+            else if(outcome.equalsIgnoreCase("sqlitedone")){
                 stopProgressDialog();
                 Intent ledgerMain = new Intent(activity, LedgerOutStandingMain.class);
                 app.isFromSubMenu = false;
@@ -641,9 +639,9 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
 
             }else{
                 stopProgressDialog();
-                UDF.showToast(activity,filePath);
+                UDF.showToast(activity,outcome);
             }
-            super.onPostExecute(filePath);
+            super.onPostExecute(outcome);
         }
 
         @Override
@@ -672,7 +670,7 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
             this.anchorView = anchorView;
         }
 
-        private String saveImagesToSdCardFromURLUsingFTPNew(final ReportListEntity entity) {
+        private String downloadFileUsingFTP(final ReportListEntity entity) {
             result = "";
             if(fileName.equalsIgnoreCase("OutstandingReceivable") || fileName.equalsIgnoreCase("OutstandingPayable"))
                 publishProgress(5);
@@ -723,9 +721,9 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                         else
                             publishProgress(75);
 
-                        String path1 = path.getPath() + "/";
+                        String folderPath = path.getPath() + "/";
 
-                        File file = new File(path1 + fileName + ".SQLITE");
+                        File file = new File(folderPath + fileName + ".SQLITE");
                         if (file.exists()) {
                             file.delete();
                         }
@@ -735,7 +733,7 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                         else
                             publishProgress(80);
 
-                        if(app.unZip(path1, zipFileName)) {
+                        if(app.unZip(folderPath, zipFileName)) {
                             dbDownloadInfo.insertUpdateDownloadInfo(entity.getCompanyCode(), entity.getCompanyName(), entity.getFileName(), entity.getDate());
                             if(fileName.equalsIgnoreCase("OutstandingPayable") || fileName.equalsIgnoreCase("OutstandingReceivable"))
                                 result = "sqlite";
@@ -791,21 +789,20 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                     reportListEntity.setFileName(fileName);
                     reportListEntity.setDate(strLastUpdatedOn);
 
-                    ArrayList<ReportListEntity> alPdfData = dbDownloadInfo.getReportData(strCompanyCode, strCompanyName, fileName);
-                    if (alPdfData != null) {
+                    ArrayList<ReportListEntity> alDownloadInfo = dbDownloadInfo.getReportData(strCompanyCode, strCompanyName, fileName);
+                    if (alDownloadInfo != null) {
 
-                        String fullpath = Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode+"/"+fileName+".SQLITE";
-                        File pdfFile = new File(fullpath);
-                        if (alPdfData.size() == 0) {
-                            return saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                        File sqliteFile = new File(Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode+"/"+fileName+".SQLITE");
+                        if (alDownloadInfo.size() == 0) {
+                            return downloadFileUsingFTP(reportListEntity);
                         } else {
-                            ReportListEntity latestEntity = alPdfData.get(0);
-                            if((latestEntity != null && !latestEntity.getDate().equals(strLastUpdatedOn)) || !pdfFile.exists()) {
-                                return saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                            ReportListEntity latestEntity = alDownloadInfo.get(0);
+                            if((latestEntity != null && !latestEntity.getDate().equals(strLastUpdatedOn)) || !sqliteFile.exists()) {
+                                return downloadFileUsingFTP(reportListEntity);
                             }
                         }
                     }else
-                        return saveImagesToSdCardFromURLUsingFTPNew(reportListEntity);
+                        return downloadFileUsingFTP(reportListEntity);
                 }else{
                     File file = new File(Environment.getExternalStorageDirectory().toString() + "/ProfitNXFiles/" + strLicNo + "/" + strCompanyCode + "/" + fileName + ".SQLITE");
                     if(file.exists()) {
@@ -828,15 +825,15 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
         }
 
         @Override
-        protected void onPostExecute(@NonNull String filePath) {
-            if(filePath.equalsIgnoreCase("sqlite")){
+        protected void onPostExecute(@NonNull String outcome) {
+            if(outcome.equalsIgnoreCase("sqlite")){
                 OutstandingWorkerTask detailTask = new OutstandingWorkerTask(anchorView);
                 if(fileName.equalsIgnoreCase("OutstandingReceivable"))
                     detailTask.execute("DetailOutStandingReceivable");
                 else if(fileName.equalsIgnoreCase("OutstandingPayable"))
                     detailTask.execute("DetailOutStandingPayable");
 
-            }else if(filePath.equalsIgnoreCase("sqlitedone")){
+            }else if(outcome.equalsIgnoreCase("sqlitedone")){
                 stopProgressDialog();
                 Intent outstandingMain = new Intent(activity, LedgerOutStandingMain.class);
                 app.isLedger = false;
@@ -856,10 +853,10 @@ public class SubMenuListActivity extends CompanyBaseActivity implements SimpleLi
                 }
             }else{
                 stopProgressDialog();
-                UDF.showToast(activity,filePath);
+                UDF.showToast(activity,outcome);
             }
 
-            super.onPostExecute(filePath);
+            super.onPostExecute(outcome);
         }
 
 
