@@ -117,7 +117,7 @@ public class SplashScreen extends AppCompatActivity {
                     final String permission = permissions[i];
                     if (permission.equals(Manifest.permission.READ_PHONE_STATE)) {
                         int grantResult = grantResults[i];
-                        String[] permissions2 = new String[]{Manifest.permission.READ_PHONE_STATE};
+                        String[] permissionToRequest = new String[]{Manifest.permission.READ_PHONE_STATE};
                         if (grantResult == PackageManager.PERMISSION_GRANTED) {
                             requestForPermissions();
                         } else {
@@ -126,7 +126,7 @@ public class SplashScreen extends AppCompatActivity {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setMessage(activity.getResources().getString(R.string.imei_message));
                                 builder.setTitle(activity.getResources().getString(R.string.imei_title));
-                                builder.setPositiveButton(activity.getResources().getString(R.string.allow), (dialogInterface, i1) -> ActivityCompat.requestPermissions(activity, permissions2, REQUEST_READ_PHONE_STATE));
+                                builder.setPositiveButton(activity.getResources().getString(R.string.allow), (dialogInterface, which) -> ActivityCompat.requestPermissions(activity, permissionToRequest, REQUEST_READ_PHONE_STATE));
                                 builder.show();
                             } else {
                                 goToSettings();
@@ -142,7 +142,7 @@ public class SplashScreen extends AppCompatActivity {
                     final String permission = permissions[i];
                     if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         int grantResult = grantResults[i];
-                        String[] permissions2 = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                        String[] permissionToRequest = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         if (grantResult == PackageManager.PERMISSION_GRANTED) {
                             requestForPermissions();
                         } else {
@@ -151,7 +151,7 @@ public class SplashScreen extends AppCompatActivity {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setMessage(activity.getResources().getString(R.string.external_storage_permission));
                                 builder.setTitle(activity.getResources().getString(R.string.external_storage_permission_title));
-                                builder.setPositiveButton(activity.getResources().getString(R.string.allow), (dialogInterface, i1) -> ActivityCompat.requestPermissions(activity, permissions2, REQUEST_WRITE_EXTERNAL_STORAGE));
+                                builder.setPositiveButton(activity.getResources().getString(R.string.allow), (dialogInterface, which) -> ActivityCompat.requestPermissions(activity, permissionToRequest, REQUEST_WRITE_EXTERNAL_STORAGE));
                                 builder.setNegativeButton(activity.getResources().getString(R.string.later), (dialog, which) -> dialog.dismiss());
                                 builder.show();
                             } else {
@@ -200,7 +200,7 @@ public class SplashScreen extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(activity.getResources().getString(R.string.external_storage_permission));
                     builder.setTitle(activity.getResources().getString(R.string.external_storage_permission_title));
-                    builder.setPositiveButton(activity.getResources().getString(R.string.allow), (dialogInterface, i1) -> ActivityCompat.requestPermissions(activity, permissions, REQUEST_WRITE_EXTERNAL_STORAGE));
+                    builder.setPositiveButton(activity.getResources().getString(R.string.allow), (dialogInterface, which) -> ActivityCompat.requestPermissions(activity, permissions, REQUEST_WRITE_EXTERNAL_STORAGE));
                     builder.show();
                 } else {
                     ActivityCompat.requestPermissions(activity, permissions, REQUEST_WRITE_EXTERNAL_STORAGE);
@@ -212,7 +212,7 @@ public class SplashScreen extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(activity.getResources().getString(R.string.imei_message));
                     builder.setTitle(activity.getResources().getString(R.string.imei_title));
-                    builder.setPositiveButton(activity.getResources().getString(R.string.allow), (dialogInterface, i1) -> ActivityCompat.requestPermissions(activity, permissions, REQUEST_READ_PHONE_STATE));
+                    builder.setPositiveButton(activity.getResources().getString(R.string.allow), (dialogInterface, which) -> ActivityCompat.requestPermissions(activity, permissions, REQUEST_READ_PHONE_STATE));
                     builder.show();
                 } else {
                     ActivityCompat.requestPermissions(activity, permissions, REQUEST_READ_PHONE_STATE);
@@ -320,12 +320,10 @@ public class SplashScreen extends AppCompatActivity {
                 jsonReader.setLenient(true);
                 AppConfigurationResponseEntity entity = gson.fromJson(jsonReader, AppConfigurationResponseEntity.class);
                 if (entity != null && entity.getAlApp().size() > 0) {
-                    alApp = new ArrayList<>();
                     alApp = entity.getAlApp();
                     if (alApp != null && alApp.size() > 0) {
                         boolean isUpgradePresent = false;
                         for (int i = 0; i < alApp.size(); i++) {
-                            appEntity = new AppEntity();
                             appEntity = alApp.get(i);
                             if (appEntity != null) {
                                 if (appEntity.getVersion().equalsIgnoreCase(UDF.getAppVersion(activity))) {
@@ -493,7 +491,6 @@ public class SplashScreen extends AppCompatActivity {
                     DocumentElementEntity documentElementEntity = CompanyListParser.parseViewProfile(inputStream);
                     inputStream.close();
                     if (documentElementEntity != null && documentElementEntity.getAlOnDemandProfit() != null && documentElementEntity.getAlOnDemandProfit().size() > 0) {
-                        alCompanyList = new ArrayList<>();
                         alCompanyList = documentElementEntity.getAlOnDemandProfit();
                     }
                 }
@@ -567,10 +564,10 @@ public class SplashScreen extends AppCompatActivity {
         } catch (ActivityNotFoundException anfe) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
         }
-        final Intent intent1 = intent;
-        TextView message = (TextView) dialog.findViewById(R.id.message);
-        TextView tvPositive = (TextView) dialog.findViewById(R.id.tvPositive);
-        TextView tvNegative = (TextView) dialog.findViewById(R.id.tvNegative);
+        final Intent storeIntent = intent;
+        TextView message = dialog.findViewById(R.id.message);
+        TextView tvPositive = dialog.findViewById(R.id.tvPositive);
+        TextView tvNegative = dialog.findViewById(R.id.tvNegative);
 
         String strText;
         if (!TextUtils.isEmpty(upgradeEntity.getText())) {
@@ -592,7 +589,7 @@ public class SplashScreen extends AppCompatActivity {
             tvNegative.setText(activity.getResources().getString(R.string.lbl_later));
             tvPositive.setOnClickListener(v -> {
                 try {
-                    startActivity(intent1);
+                    startActivity(storeIntent);
                     ApplicationPreferences.setValue(UPGRADE_VERSION_INFO, upgradeEntity.getVersion(), activity);
                 } catch (Exception ex) {
                     activity.runOnUiThread(() -> UDF.showToast(activity, ex.getMessage()));
@@ -609,7 +606,7 @@ public class SplashScreen extends AppCompatActivity {
             tvNegative.setText(activity.getResources().getString(R.string.lbl_later));
             tvPositive.setOnClickListener(v -> {
                 try {
-                    startActivity(intent1);
+                    startActivity(storeIntent);
                 } catch (Exception ex) {
                     activity.runOnUiThread(() -> UDF.showToast(activity, ex.getMessage()));
                 }
@@ -624,7 +621,7 @@ public class SplashScreen extends AppCompatActivity {
             tvNegative.setVisibility(View.GONE);
             tvPositive.setOnClickListener(v -> {
                 try {
-                    startActivity(intent1);
+                    startActivity(storeIntent);
                 } catch (Exception ex) {
                     activity.runOnUiThread(() -> UDF.showToast(activity, ex.getMessage()));
                 }
