@@ -235,7 +235,7 @@ public class DashboardActivity extends CompanyBaseActivity implements DashBoardA
             intent = new Intent(activity, ReportListActivity.class);
             // Shared-element transitions need API 21. Older devices start the screen without
             // animation.
-            if(Build.VERSION.SDK_INT < 21){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                 activity.startActivity(intent);
             }else {
                 // The tapped row is paired with the view carrying this transition name in the
@@ -245,7 +245,7 @@ public class DashboardActivity extends CompanyBaseActivity implements DashBoardA
             }
         } else {
             intent = new Intent(activity, SubMenuListActivity.class);
-            if(Build.VERSION.SDK_INT < 21){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                 activity.startActivity(intent);
             }else {
                 options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, "transitSubMenuList");

@@ -411,7 +411,7 @@ public class LedgerOutStandingMain extends BaseActivity implements LedgerOutStan
             // Scene transitions need API 21, so older devices open the detail screen without the
             // shared-element animation. The transition name must match the one on the receiving
             // view.
-            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 activity.startActivity(intent);
             } else {
                 ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, "transitOutStandingDetails");
@@ -458,7 +458,7 @@ public class LedgerOutStandingMain extends BaseActivity implements LedgerOutStan
                         // The entities travel as Parcelables, so LedgerOutstandingMainEntity must
                         // implement Parcelable.
                         intent.putParcelableArrayListExtra("alLedgerOutstanding", alLedgerOutstanding);
-                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             activity.startActivity(intent);
                         } else {
                             ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, v, "transitViewChartActivity");

@@ -211,14 +211,14 @@ public class LedgerOutstandingDetail extends BaseActivity implements View.OnClic
                         sqLiteDatabase.beginTransaction();
                         // The totals come from their own query over every row of the account, not
                         // from the display cursor.
-                        Cursor cr_dr = sqLiteDatabase.rawQuery("select CreditVouAmount, DebitVouAmount from LedgerVoucher where AccId=?",
+                        Cursor totalsCursor = sqLiteDatabase.rawQuery("select CreditVouAmount, DebitVouAmount from LedgerVoucher where AccId=?",
                                 new String[]{String.valueOf(app.id)});
-                        for (int i = 0; i < cr_dr.getCount(); i++) {
-                            cr_dr.moveToPosition(i);
-                            cr += cr_dr.getDouble(0);
-                            dr += cr_dr.getDouble(1);
+                        for (int i = 0; i < totalsCursor.getCount(); i++) {
+                            totalsCursor.moveToPosition(i);
+                            cr += totalsCursor.getDouble(0);
+                            dr += totalsCursor.getDouble(1);
                         }
-                        cr_dr.close();
+                        totalsCursor.close();
                         sqLiteDatabase.setTransactionSuccessful();
                         sqLiteDatabase.endTransaction();
 
@@ -594,8 +594,8 @@ public class LedgerOutstandingDetail extends BaseActivity implements View.OnClic
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            TextView tvpercentage = progressDialog.findViewById(R.id.tvPercentage);
-            tvpercentage.setText(activity.getResources().getString(R.string.title_generating_pdf));
+            TextView tvPercentage = progressDialog.findViewById(R.id.tvPercentage);
+            tvPercentage.setText(activity.getResources().getString(R.string.title_generating_pdf));
 
             ImageView imageView = progressDialog.findViewById(R.id.ivLoading);
             imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_launcher_round));

@@ -8,7 +8,6 @@ import com.crashlytics.android.Crashlytics;
 import io.fabric.sdk.android.Fabric;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -271,7 +270,6 @@ import java.util.zip.ZipInputStream;
             bis = new BufferedInputStream(is);
             zis = new ZipInputStream(bis);
             while ((ze = zis.getNextEntry()) != null) {
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int count;
                 String filename = ze.getName();
@@ -286,10 +284,7 @@ import java.util.zip.ZipInputStream;
                 // Copies up to 4096 bytes per read. An existing file with the same name is
                 // overwritten.
                 while ((count = zis.read(buffer)) != -1) {
-                    baos.write(buffer, 0, count);
-                    byte[] bytes = baos.toByteArray();
-                    fos.write(bytes);
-                    baos.reset();
+                    fos.write(buffer, 0, count);
                 }
                 fos.close();
                 zis.closeEntry();

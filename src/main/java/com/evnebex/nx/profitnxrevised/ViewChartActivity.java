@@ -81,7 +81,7 @@ public class ViewChartActivity extends BaseActivity {
         }
 
         activity = this;
-        app = ((ProfitNXApplication) getApplication());
+        app = (ProfitNXApplication) getApplication();
 
         tvCompanyName.setText(app.compName);
 
@@ -154,9 +154,9 @@ public class ViewChartActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(entity.getCityName())) {
                     // When a city is present, the entry's text becomes the account name followed
                     // by the city in brackets.
-                    values.add(new DoubleBarEntry((float) (i), entity.getClBal(), entity.getAccName() + " (" + entity.getCityName() + ")"));
+                    values.add(new DoubleBarEntry(i, entity.getClBal(), entity.getAccName() + " (" + entity.getCityName() + ")"));
                 } else {
-                    values.add(new DoubleBarEntry((float) (i), entity.getClBal(), entity.getAccName()));
+                    values.add(new DoubleBarEntry(i, entity.getClBal(), entity.getAccName()));
                 }
             }
 
@@ -171,14 +171,12 @@ public class ViewChartActivity extends BaseActivity {
             xAxis.setGranularity(1f);
             xAxis.setValueFormatter(new DoubleIndexAxisValueFormatter(labelsArr));
 
-            DoubleBarDataSet set1;
-
-            set1 = new DoubleBarDataSet(values, "Data Set");
-            set1.setColors(ColorTemplate.MATERIAL_COLORS);
-            set1.setDrawValues(true);
+            DoubleBarDataSet dataSet = new DoubleBarDataSet(values, "Data Set");
+            dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+            dataSet.setDrawValues(true);
 
             ArrayList dataSetsArr = new ArrayList<>();
-            dataSetsArr.add(set1);
+            dataSetsArr.add(dataSet);
 
             DoubleBarData data = new DoubleBarData(dataSetsArr);
 

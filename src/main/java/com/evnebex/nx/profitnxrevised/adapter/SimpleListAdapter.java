@@ -52,16 +52,13 @@ public class SimpleListAdapter extends RecyclerView.Adapter<SimpleListAdapter.It
     @NonNull
     public SimpleListAdapter.ItemListingViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-        LayoutInflater inflater;
         // The inflater comes from the adapter's activity, not from the parent's context.
-        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
-            View listingItem;
-            listingItem = inflater.inflate(R.layout.row_submenu,
+            View listingItem = inflater.inflate(R.layout.row_submenu,
                     viewGroup, false);
             ButterKnife.bind(this, listingItem);
-            SimpleListAdapter.ItemListingViewHolder viewHolder = new SimpleListAdapter.ItemListingViewHolder(listingItem);
-            return viewHolder;
+            return new SimpleListAdapter.ItemListingViewHolder(listingItem);
         }
         return null;
     }

@@ -21,14 +21,12 @@ public class DoubleBarBuffer extends AbstractBuffer<DoubleIBarDataSet> {
 
     protected void addBar(float left, float top, float right, float bottom) {
 
-        float[] FloatBuffer = buffer;
-
         // Each bar takes four consecutive floats in left, top, right, bottom order; the buffer
         // size passed to the constructor must leave room for every bar fed.
-        FloatBuffer[index++] = left;
-        FloatBuffer[index++] = top;
-        FloatBuffer[index++] = right;
-        FloatBuffer[index++] = bottom;
+        buffer[index++] = left;
+        buffer[index++] = top;
+        buffer[index++] = right;
+        buffer[index++] = bottom;
     }
     public void setDataSet(int index) {
     }
